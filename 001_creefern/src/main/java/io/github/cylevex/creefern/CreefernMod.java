@@ -137,6 +137,7 @@ public class CreefernMod implements ModInitializer {
 		class_2378.method_39197(class_7923.field_41175, POTTED_CREEFFERN_KEY, POTTED_CREEFFERN);
 		// 花盆装入交互
 		io.github.cylevex.creefern.event.CreefernPotInteraction.register();
+		io.github.cylevex.creefern.event.CreefernBonemealTrigger.register();
 		dbg("方块/物品注册完成: {} {} {} {}", CREEFFERN, CREEFFERN_ITEM, CREESPORES, POTTED_CREEFFERN);
 
 		// 状态效果与音效

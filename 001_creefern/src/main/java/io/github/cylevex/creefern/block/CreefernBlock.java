@@ -3,6 +3,7 @@ package io.github.cylevex.creefern.block;
 import com.mojang.serialization.MapCodec;
 
 import io.github.cylevex.creefern.CreefernMod;
+import io.github.cylevex.creefern.advancement.CreefernAdvancements;
 import io.github.cylevex.creefern.config.CreefernConfig;
 import io.github.cylevex.creefern.loot.CreefernLoot;
 import io.github.cylevex.creefern.world.CreefernSurfaceChecks;
@@ -199,6 +200,7 @@ public class CreefernBlock extends class_2248 implements class_2256 {
 		// still costs the plant its age.
 		class_1548 creeper = class_1299.field_6046.method_47821(world, pos, class_3730.field_16471);
 		writeAge(world, pos, 0);
+		CreefernAdvancements.onCreefernMatured(world, pos);
 		// Here the returned stacks are only used in the trace.
 		List<class_1799> drops = CreefernLoot.rollCreeperLoot(world, pos, creeper, null);
 		CreefernMod.dbg("matureReset {} age 15 -> 0：spawn creeper={} 掉落地表 roll={}", pos, creeper != null, drops);

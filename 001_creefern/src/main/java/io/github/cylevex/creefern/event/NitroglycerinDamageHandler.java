@@ -1,12 +1,15 @@
 package io.github.cylevex.creefern.event;
 
 import io.github.cylevex.creefern.CreefernMod;
+import io.github.cylevex.creefern.advancement.CreefernAdvancements;
 import io.github.cylevex.creefern.effect.CreefernEffects;
 import io.github.cylevex.creefern.sound.CreefernSounds;
 
 import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
 import net.minecraft.class_1293;
+import net.minecraft.class_3222;
 import net.minecraft.class_3419;
+import net.minecraft.class_8103;
 
 /**
  * 处理生物身上硝化甘油效果的受伤抽签免伤。
@@ -25,6 +28,10 @@ public final class NitroglycerinDamageHandler {
 			if (entity.method_73183().method_8608()) {
 				return true;
 			}
+			// Damage with this tag is never ignored, whatever the effect level.
+			if (source.method_48789(class_8103.field_42242)) {
+				return true;
+			}
 			class_1293 instance = entity.method_6112(CreefernEffects.NITROGLYCERIN);
 			if (instance == null) {
 				return true;
@@ -37,6 +44,9 @@ public final class NitroglycerinDamageHandler {
 						CreefernSounds.BORROWED_HEARTBEAT, class_3419.field_15248, 1.0F, 1.0F);
 				CreefernMod.dbg("免伤生效：{} amplifier={} chance={} amount={} source={}",
 						entity, instance.method_5578(), chance, amount, source.method_5525());
+				if (entity instanceof class_3222 sp) {
+					CreefernAdvancements.onNitroglycerinDeflected(sp);
+				}
 				// Returning false cancels this hit entirely, whatever its amount or source.
 				return false;
 			}

@@ -1,6 +1,7 @@
 package io.github.cylevex.creefern.item;
 
 import io.github.cylevex.creefern.CreefernMod;
+import io.github.cylevex.creefern.advancement.CreefernAdvancements;
 import io.github.cylevex.creefern.block.CreefernBlock;
 import io.github.cylevex.creefern.world.CreefernSurfaceChecks;
 
@@ -12,6 +13,7 @@ import net.minecraft.class_1937;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_3218;
+import net.minecraft.class_3222;
 import net.minecraft.class_3417;
 import net.minecraft.class_3419;
 
@@ -43,11 +45,14 @@ public class CreesporesItem extends class_1792 {
 		// without waiting for the server.
 		if (level instanceof class_3218 serverLevel) {
 			// 在解析出的位置种下植株
-			CreefernBlock.placePlant(serverLevel, base, 0);
+			boolean planted = CreefernBlock.placePlant(serverLevel, base, 0);
 			class_1657 player = context.method_8036();
 			// Creative-mode players keep their spore; otherwise exactly one is used up.
 			if (player != null && !player.method_68878()) {
 				context.method_8041().method_7934(1);
+			}
+			if (planted && player instanceof class_3222 sp) {
+				CreefernAdvancements.onCreefernPlanted(sp);
 			}
 			serverLevel.method_8396(null, base, class_3417.field_17611, class_3419.field_15245, 1.0F, 1.0F);
 			CreefernMod.dbg("useOn 成功 face={} clicked={} base={} 玩家={} 剩余={}",

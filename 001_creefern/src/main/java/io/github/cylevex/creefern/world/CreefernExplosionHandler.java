@@ -1,6 +1,7 @@
 package io.github.cylevex.creefern.world;
 
 import io.github.cylevex.creefern.CreefernMod;
+import io.github.cylevex.creefern.advancement.CreefernAdvancements;
 import io.github.cylevex.creefern.block.CreefernBlock;
 import io.github.cylevex.creefern.config.CreefernConfig;
 
@@ -143,6 +144,7 @@ public final class CreefernExplosionHandler {
     /** 苦力怕爆炸：直接转发到 onExplosion。 */
     public static void onCreeperExploded(class_3218 level, class_1297 creeper, double x, double y, double z, float power) {
         CreefernMod.dbg("onCreeperExploded：转发到 onExplosion（creeper={}）", creeper);
+        CreefernAdvancements.onCreeperExploded(level, x, y, z);
         onExplosion(level, creeper, x, y, z, power);
     }
 
