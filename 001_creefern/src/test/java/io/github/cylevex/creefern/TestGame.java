@@ -1,0 +1,71 @@
+package io.github.cylevex.creefern;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import net.fabricmc.loader.impl.launch.Launcher;
+import net.minecraft.class_310;
+
+/**
+ * Boots the game once per JVM (entrypoints and registries are static) through the same launcher as
+ * the start, in a temporary game directory, for 5 ticks. Tests share the booted game.
+ */
+public final class TestGame {
+	private static Path gameDir;
+	private static String bootLog;
+	private static Throwable failure;
+
+	private TestGame() {
+	}
+
+	/** The client, after the boot run has stopped. */
+	public static class_310 client() {
+		boot();
+		return class_310.method_1551();
+	}
+
+	public static Path gameDir() {
+		boot();
+		return gameDir;
+	}
+
+	/** Everything written to System.err (where slf4j-simple logs) during the boot. */
+	public static String bootLog() {
+		boot();
+		return bootLog;
+	}
+
+	private static synchronized void boot() {
+		if (failure != null) throw new IllegalStateException("the game failed to boot", failure);
+		if (gameDir != null) return;
+		PrintStream err = System.err;
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(new OutputStream() {
+			@Override
+			public void write(int b) {
+				err.write(b);
+				log.write(b);
+			}
+
+			@Override
+			public void write(byte[] b, int off, int len) {
+				err.write(b, off, len);
+				log.write(b, off, len);
+			}
+		}, true, StandardCharsets.UTF_8));
+		try {
+			gameDir = Files.createTempDirectory("creefern-game");
+			System.setProperty("creefern.gameDir", gameDir.toString());
+			Launcher.launch(new String[] {"5"});
+		} catch (Throwable t) {
+			failure = t;
+			throw new IllegalStateException("the game failed to boot", t);
+		} finally {
+			System.setErr(err);
+			bootLog = log.toString(StandardCharsets.UTF_8);
+		}
+	}
+}
