@@ -27,6 +27,30 @@ public final class TestGame {
 		return class_310.method_1551();
 	}
 
+	public static net.minecraft.server.MinecraftServer server() {
+		return client().getServer();
+	}
+
+	public static net.minecraft.class_3218 world() {
+		return server().getOverworld();
+	}
+
+	/** Runs an action and returns what it logged (slf4j-simple writes to System.err). */
+	public static synchronized String log(Runnable action) {
+		boot();
+		PrintStream err = System.err;
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(log, true, StandardCharsets.UTF_8));
+		try {
+			action.run();
+		} finally {
+			System.setErr(err);
+		}
+		String text = log.toString(StandardCharsets.UTF_8);
+		err.print(text);
+		return text;
+	}
+
 	public static Path gameDir() {
 		boot();
 		return gameDir;
