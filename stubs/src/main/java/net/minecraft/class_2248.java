@@ -73,9 +73,9 @@ public class class_2248 extends class_4970 implements class_1935 {
 		return new class_1799(this);
 	}
 
-	/** Pick block: the stack a player gets for this block. */
-	public class_1799 pickStack(class_4538 world, class_2338 pos, class_2680 state) {
-		return method_9574(world, pos, state, false);
+	/** Pick block: the stack a player gets for this block (includeData: with its block-entity data). */
+	public class_1799 pickStack(class_4538 world, class_2338 pos, class_2680 state, boolean includeData) {
+		return method_9574(world, pos, state, includeData);
 	}
 
 	@Override

@@ -69,7 +69,7 @@ public class class_3222 extends class_1657 {
 	/** Pick block: the stack the block gives, put in the main hand. */
 	public class_1799 pickBlock(class_2338 pos) {
 		class_2680 state = method_51469().method_8320(pos);
-		class_1799 stack = state.method_26204().pickStack(method_51469(), pos, state);
+		class_1799 stack = state.method_26204().pickStack(method_51469(), pos, state, false);
 		LOG.info("{} picked {}", this, stack);
 		return stack;
 	}

@@ -1,13 +1,11 @@
 // Stand-in for Jade's client side: loads the `jade` plugins and builds the tooltip for a looked-at block.
 package snownee.jade.impl;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import net.fabricmc.loader.api.FabricLoader;
-import net.minecraft.class_1799;
 import net.minecraft.class_1937;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
@@ -76,7 +74,7 @@ public final class WailaTooltips implements IWailaCommonRegistration, IWailaClie
             }
         }
         tooltip.add(IThemeHelper.get().modName(modName(class_7923.field_41175.method_10221(block))));
-        BoxElement box = new BoxElement(tooltip, JadeUI.item(pickStack(world, pos, state)));
+        BoxElement box = new BoxElement(tooltip, JadeUI.item(block.pickStack(world, pos, state, true)));
         jade.callbacks.forEach(c -> c.onTooltipCollected(box, accessor));
         LOGGER.info("Jade tooltip at {}: icon {}, lines {}", pos, box.getIcon(), box.getTooltip().texts());
         return box;
@@ -86,22 +84,5 @@ public final class WailaTooltips implements IWailaCommonRegistration, IWailaClie
         String ns = id == null ? "minecraft" : id.method_12836();
         if (ns.equals("minecraft")) return "Minecraft";
         return FabricLoader.getInstance().getModContainer(ns).map(m -> m.getMetadata().getName()).orElse(ns);
-    }
-
-    /** Block.getPickStack (method_9574) is protected, so it is called by reflection, as the game's pick-block does. */
-    private static class_1799 pickStack(class_1937 world, class_2338 pos, class_2680 state) {
-        try {
-            for (Class<?> c = class_2248.class; c != null; c = c.getSuperclass()) {
-                for (Method m : c.getDeclaredMethods()) {
-                    if (m.getName().equals("method_9574") && m.getParameterCount() == 4) {
-                        m.setAccessible(true);
-                        return (class_1799) m.invoke(state.method_26204(), world, pos, state, true);
-                    }
-                }
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("pick stack of " + state, e);
-        }
-        throw new IllegalStateException("no method_9574 in class_2248");
     }
 }

@@ -20,7 +20,6 @@ public class ClothConfigScreen extends class_437 {
         this.parent = parent;
         this.categories = categories;
         this.savingRunnable = savingRunnable;
-        LOGGER.info("Config screen built: {}", describe());
     }
 
     public class_437 getParent() { return parent; }
