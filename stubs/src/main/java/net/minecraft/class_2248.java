@@ -56,6 +56,7 @@ public class class_2248 extends class_4970 implements class_1935 {
 	}
 
 	public class_2680 method_9576(class_1937 world, class_2338 pos, class_2680 state, class_1657 player) {
+		world.method_8444(player, 2001, pos, method_9507(state));
 		return state;
 	}
 

@@ -66,10 +66,11 @@ public class class_3222 extends class_1657 {
 		return removed;
 	}
 
-	/** Pick block: the stack the block gives, put in the main hand. */
+	/** Pick block: the stack the block gives, put in the main hand of a creative player. */
 	public class_1799 pickBlock(class_2338 pos) {
 		class_2680 state = method_51469().method_8320(pos);
 		class_1799 stack = state.method_26204().pickStack(method_51469(), pos, state);
+		if (creative && !stack.method_7960()) setStackInHand(class_1268.field_5808, stack.copy());
 		LOG.info("{} picked {}", this, stack);
 		return stack;
 	}
