@@ -2,4 +2,8 @@
 package net.minecraft;
 
 public record class_2783(int entityId, class_1293 effect, boolean keepFancy) implements class_2596 {
+	/** The packet carries the effect as it is when sent (time left, amplifier), not the live instance. */
+	public class_2783 {
+		effect = effect.copy();
+	}
 }

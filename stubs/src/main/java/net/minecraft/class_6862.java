@@ -21,8 +21,15 @@ public record class_6862<T>(class_5321<? extends class_2378<T>> registry, class_
 			return LOADED.computeIfAbsent(this, k -> {
 				Set<class_2960> values = new HashSet<>();
 				String file = "data/" + id.method_12836() + "/tags/" + registry.getValue().method_12832() + "/" + id.method_12832() + ".json";
-				ClasspathResources.list(file, ".json").values().forEach(url -> ClasspathResources.json(url).getAsJsonObject()
-						.getAsJsonArray("values").forEach(v -> values.add(class_2960.method_60654(v.getAsString()))));
+				// As the game joins a tag's files from all its data packs, every copy on the class path adds its values.
+				try {
+					for (java.net.URL url : java.util.Collections.list(ClassLoader.getSystemResources(file))) {
+						ClasspathResources.json(url).getAsJsonObject().getAsJsonArray("values")
+								.forEach(v -> values.add(class_2960.method_60654(v.getAsString())));
+					}
+				} catch (java.io.IOException e) {
+					throw new java.io.UncheckedIOException(e);
+				}
 				return values;
 			}).contains(entry);
 		}

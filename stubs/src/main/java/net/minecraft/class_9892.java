@@ -24,10 +24,12 @@ public class class_9892 {
 	private void method_61741() {
 		float range = power * 2.0f;
 		for (class_1297 target : world.getEntities()) {
-			if (target == entity || !(target instanceof class_1309 living)) continue;
+			if (target == entity || target.method_31481()) continue;
 			double distance = Math.sqrt(target.method_73189().method_1025(pos)) / range;
 			if (distance > 1.0) continue;
+			// Every entity in range is weighed, as the game does; only living ones are hurt here.
 			double impact = (1.0 - distance) * method_61731(pos, target);
+			if (!(target instanceof class_1309 living)) continue;
 			float damage = (float) ((impact * impact + impact) / 2.0 * 7.0 * range + 1.0);
 			living.damage(world.method_48963().explosion(entity), damage);
 		}
