@@ -5,12 +5,16 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Stream;
 
 import net.minecraft.resource.ClasspathResources;
 
 public final class class_6796 {
+	/** Placed features already read, as the game keeps its data once loaded. */
+	private static final Map<class_5321<class_6796>, class_6796> LOADED = new HashMap<>();
 	private final class_3031<class_3037> feature;
 	private final class_3037 config;
 	private final List<class_6797> placement;
@@ -30,6 +34,8 @@ public final class class_6796 {
 	/** Reads data/<ns>/worldgen/placed_feature/<path>.json and the configured feature it names, through the registered codecs. */
 	@SuppressWarnings("unchecked")
 	public static class_6796 get(class_5321<class_6796> key) {
+		class_6796 loaded = LOADED.get(key);
+		if (loaded != null) return loaded;
 		JsonObject placed = read("placed_feature", key.getValue());
 		JsonObject configured = read("configured_feature", class_2960.method_60654(placed.get("feature").getAsString()));
 		class_3031<class_3037> feature = (class_3031<class_3037>) class_7923.field_41144.get(class_2960.method_60654(configured.get("type").getAsString()));
@@ -40,7 +46,9 @@ public final class class_6796 {
 			class_6798<?> type = class_7923.field_41148.get(class_2960.method_60654(json.get("type").getAsString()));
 			placement.add(type.codec().decode(json).getOrThrow());
 		}
-		return new class_6796(feature, config, placement);
+		loaded = new class_6796(feature, config, placement);
+		LOADED.put(key, loaded);
+		return loaded;
 	}
 
 	/** Runs the placement from the origin, then the feature at each position it gives. */
