@@ -35,6 +35,19 @@ public final class TestGame {
 		return server().getOverworld();
 	}
 
+	/** A fresh player (no advancements yet) standing on the grass at x, z of the overworld. */
+	public static net.minecraft.class_3222 player(String name, double x, double z) {
+		net.minecraft.class_3222 player = new net.minecraft.class_3222(world(), name);
+		player.setPosition(x, 64, z);
+		world().spawnEntity(player);
+		return player;
+	}
+
+	/** Runs n game ticks of the server. */
+	public static void tick(int n) {
+		for (int i = 0; i < n; i++) server().tick();
+	}
+
 	/** Runs an action and returns what it logged (slf4j-simple writes to System.err). */
 	public static synchronized String log(Runnable action) {
 		boot();

@@ -31,13 +31,6 @@ import org.junit.jupiter.api.Test;
 class CreefernBlockTest {
 	private final class_3218 world = TestGame.world();
 
-	private class_3222 player(String name, double x, double z) {
-		class_3222 p = new class_3222(world, name);
-		p.setPosition(x, 64, z);
-		world.spawnEntity(p);
-		return p;
-	}
-
 	/** A plant of the given age (none for -1) on the grass at x, z, after clearing whatever stood there (natural patches). */
 	private class_2338 plant(int x, int z, int age) {
 		class_2338 pos = new class_2338(x, 64, z);
@@ -71,7 +64,7 @@ class CreefernBlockTest {
 	void randomTicksGrowItTwoTallThenItMaturesIntoACreeper() {
 		for (int x = 4; x <= 28; x++) for (int z = 16; z <= 40; z++) plant(x, z, -1); // no natural plant near the witness matures first
 		class_2338 pos = plant(16, 28, 0);
-		class_3222 witness = player("Witness", 19.5, 28.5);
+		class_3222 witness = TestGame.player("Witness", 19.5, 28.5);
 		boolean sawTwoTall = false;
 		world.method_64395().set(class_1928.field_19399, 64);
 		try {
@@ -116,7 +109,7 @@ class CreefernBlockTest {
 	@Test
 	void boneMealAddsTwoToFiveAndResetsAMaturePlant() {
 		class_2338 pos = plant(24, 20, 0);
-		class_3222 p = player("Gardener", 26.5, 20.5);
+		class_3222 p = TestGame.player("Gardener", 26.5, 20.5);
 		p.setStackInHand(class_1268.field_5808, new class_1799(class_1802.field_8324, 64));
 		int uses = 0;
 		try {
@@ -142,10 +135,10 @@ class CreefernBlockTest {
 	@Test
 	void onlyPlayersWithinEightBlocksAndAClearViewWitnessMaturing() {
 		class_2338 pos = plant(10, 36, 15);
-		class_3222 near = player("Near", 8.5, 36.5);
-		class_3222 walled = player("Walled", 14.5, 36.5);
-		class_3222 far = player("Far", 10.5, 27.5);
-		class_3222 spectator = player("Spectator", 10.5, 33.5);
+		class_3222 near = TestGame.player("Near", 8.5, 36.5);
+		class_3222 walled = TestGame.player("Walled", 14.5, 36.5);
+		class_3222 far = TestGame.player("Far", 10.5, 27.5);
+		class_3222 spectator = TestGame.player("Spectator", 10.5, 33.5);
 		spectator.spectator = true;
 		class_2338 wall = new class_2338(12, 64, 36);
 		world.method_8652(wall, class_2246.field_10340.method_9564(), 3);
@@ -167,7 +160,7 @@ class CreefernBlockTest {
 
 	@Test
 	void breakingTheLowerHalfDropsASporeAndCreeperLootOnlyWhenTwoTall() {
-		class_3222 p = player("Breaker", 18.5, 36.5);
+		class_3222 p = TestGame.player("Breaker", 18.5, 36.5);
 		int gunpowder = 0;
 		try {
 			for (int i = 0; i < 40; i++) {
@@ -190,7 +183,7 @@ class CreefernBlockTest {
 	@Test
 	void creativeBreakOfTheUpperHalfRemovesBothHalvesWithoutDrops() {
 		class_2338 pos = plant(22, 38, 12);
-		class_3222 p = player("Creative", 20.5, 38.5);
+		class_3222 p = TestGame.player("Creative", 20.5, 38.5);
 		p.creative = true;
 		try {
 			p.breakBlock(pos.method_10084());

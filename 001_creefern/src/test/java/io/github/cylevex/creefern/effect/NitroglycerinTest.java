@@ -31,17 +31,6 @@ import org.junit.jupiter.api.Test;
 
 /** Nitroglycerin: brewing, drinking, the damage roll, the fuse and its cures (area x 16..40, z -45..-20). */
 class NitroglycerinTest {
-	private static class_3222 player(String name, double x, double z) {
-		class_3222 player = new class_3222(TestGame.world(), name);
-		player.setPosition(x, 64, z);
-		TestGame.world().spawnEntity(player);
-		return player;
-	}
-
-	private static void tick(int n) {
-		for (int i = 0; i < n; i++) TestGame.server().tick();
-	}
-
 	@Test
 	void brewsFromAwkwardPotionAndDrinkingAppliesIt() {
 		BrewingRecipeRegistry brewing = TestGame.server().getBrewingRecipeRegistry();
@@ -49,7 +38,7 @@ class NitroglycerinTest {
 		assertSame(CreefernPotions.NITROGLYCERIN, nitro.getPotion());
 		assertSame(CreefernPotions.LONG_NITROGLYCERIN, brewing.brew(nitro, new class_1799(class_1802.field_8725)).getPotion());
 		assertSame(CreefernPotions.STRONG_NITROGLYCERIN, brewing.brew(nitro, new class_1799(class_1802.field_8601)).getPotion());
-		class_3222 drinker = player("Drinker", 36.5, -22.5);
+		class_3222 drinker = TestGame.player("Drinker", 36.5, -22.5);
 		try {
 			drinker.consume(nitro);
 			assertEquals(900, drinker.method_6112(NITROGLYCERIN).method_5584());
@@ -61,7 +50,7 @@ class NitroglycerinTest {
 
 	@Test
 	void deflectedHitPlaysHeartbeatAndGrantsAdvancementButBypassDamageLands() {
-		class_3222 player = player("Deflector", 32.5, -22.5);
+		class_3222 player = TestGame.player("Deflector", 32.5, -22.5);
 		try {
 			player.method_6092(new class_1293(NITROGLYCERIN, 200, 3)); // level IV: (3 + 1) x 25% = every hit
 			String log = TestGame.log(() -> assertFalse(player.damage(TestGame.world().method_48963().method_48830(), 4)));
@@ -101,7 +90,7 @@ class NitroglycerinTest {
 		class_2338 feet = new class_2338(20, 64, -40);
 		TestGame.world().method_8652(feet, class_2246.field_10124.method_9564(), 2 | 16 | 32);
 		TestGame.world().method_8652(feet.method_10084(), class_2246.field_10124.method_9564(), 2 | 16 | 32);
-		class_3222 watcher = player("Watcher", 20.5, -33.5); // tracks the creeper, outside the blast
+		class_3222 watcher = TestGame.player("Watcher", 20.5, -33.5); // tracks the creeper, outside the blast
 		class_1548 creeper = class_1299.field_6046.method_47821(TestGame.world(), feet, null);
 		boolean exploded = false, fizzled = false;
 		try {
@@ -110,11 +99,11 @@ class NitroglycerinTest {
 				List<class_2596> packets = watcher.getReceivedPackets();
 				packets.clear();
 				creeper.method_6092(new class_1293(NITROGLYCERIN, 1, 0));
-				String armed = TestGame.log(() -> tick(1));
+				String armed = TestGame.log(() -> TestGame.tick(1));
 				assertTrue(creeper.method_6059(NITROGLYCERIN_FUSE), "armed at the end of the tick the effect ran out");
 				assertTrue(armed.contains("Sound minecraft:entity.creeper.primed") && armed.contains("pitch 0.5"), armed);
 				assertEquals(30, ((class_2783) packets.get(0)).effect().method_5584());
-				String end = TestGame.log(() -> tick(30));
+				String end = TestGame.log(() -> TestGame.tick(30));
 				assertFalse(creeper.method_6059(NITROGLYCERIN_FUSE));
 				assertTrue(packets.stream().filter(p -> p instanceof class_2783 e && e.entityId() == creeper.method_5628()).count() >= 6,
 						"fuse resent every 5 ticks");
@@ -139,7 +128,7 @@ class NitroglycerinTest {
 	void milkCuresOnlyWhenAllowedEffectClearAlwaysAndNeitherArmsFuse() {
 		CreefernConfig config = CreefernConfig.get();
 		boolean allowMilkCure = config.allowMilkCure;
-		class_3222 patient = player("Patient", 24.5, -22.5);
+		class_3222 patient = TestGame.player("Patient", 24.5, -22.5);
 		try {
 			config.allowMilkCure = false;
 			patient.method_6092(new class_1293(NITROGLYCERIN, 100, 0));
@@ -151,7 +140,7 @@ class NitroglycerinTest {
 			patient.method_6092(new class_1293(NITROGLYCERIN, 100, 0));
 			patient.consume(new class_1799(class_1802.field_8103));
 			assertFalse(patient.method_6059(NITROGLYCERIN), "milk");
-			tick(2);
+			TestGame.tick(2);
 			assertFalse(patient.method_6059(NITROGLYCERIN_FUSE), "no fuse after a cure");
 		} finally {
 			config.allowMilkCure = allowMilkCure;

@@ -29,9 +29,7 @@ class CreesporesItemTest {
 
 	/** Runs an action with a fresh player at (x, 64, z) holding the given spores; blocks set with {@link #set} stay only for the action. */
 	private void withPlayer(double x, double z, int spores, Consumer<class_3222> action) {
-		class_3222 p = new class_3222(world, "Sower");
-		p.setPosition(x, 64, z);
-		world.spawnEntity(p);
+		class_3222 p = TestGame.player("Sower", x, z);
 		p.setStackInHand(class_1268.field_5808, new class_1799(CreefernMod.CREESPORES, spores));
 		try {
 			action.accept(p);

@@ -51,13 +51,6 @@ class CreeperExplosionTest {
 		return n;
 	}
 
-	private static class_3222 player(String name, double x, double z) {
-		class_3222 player = new class_3222(TestGame.world(), name);
-		player.setPosition(x, 64, z);
-		TestGame.world().spawnEntity(player);
-		return player;
-	}
-
 	private static void explode(class_1548 creeper) {
 		creeper.ignite();
 		for (int i = 0; i <= class_1548.FUSE_TIME && !creeper.method_31481(); i++) TestGame.server().tick();
@@ -69,7 +62,7 @@ class CreeperExplosionTest {
 		CreefernConfig config = CreefernConfig.get();
 		int min = config.explosionMinSpores, max = config.explosionMaxSpores;
 		clearArea();
-		class_3222 near = player("Near", 33.5, -31.5), far = player("Far", 38.5, -31.5);
+		class_3222 near = TestGame.player("Near", 33.5, -31.5), far = TestGame.player("Far", 38.5, -31.5);
 		try {
 			config.explosionMinSpores = config.explosionMaxSpores = 3;
 			class_1548 creeper = class_1299.field_6046.method_47821(TestGame.world(), CENTRE, null);
