@@ -58,10 +58,6 @@ public abstract class class_1937 implements class_1936, class_10225 {
 		return ((long) chunkX << 32) | (chunkZ & 0xFFFFFFFFL);
 	}
 
-	public void markChunkLoaded(int chunkX, int chunkZ) {
-		storage.loadedChunks.add(chunkKey(chunkX, chunkZ));
-	}
-
 	@Override
 	public boolean method_22340(class_2338 pos) {
 		return storage.loadedChunks.contains(chunkKey(pos.method_10263() >> 4, pos.method_10260() >> 4));

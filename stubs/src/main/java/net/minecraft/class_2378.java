@@ -48,14 +48,6 @@ public class class_2378<T> implements Iterable<T> {
 		return ref == null ? null : ref.comp_349();
 	}
 
-	public class_6880.class_6883<T> getEntry(T entry) {
-		return byValue.get(entry);
-	}
-
-	public class_5321<? extends class_2378<T>> getKey() {
-		return key;
-	}
-
 	@Override
 	public java.util.Iterator<T> iterator() {
 		return byId.values().stream().map(class_6880.class_6883::comp_349).iterator();

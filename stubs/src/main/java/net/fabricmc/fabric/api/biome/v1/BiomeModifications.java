@@ -17,14 +17,12 @@ public final class BiomeModifications {
 	}
 
 	private static final List<Modifier> MODIFIERS = new ArrayList<>();
-	private final class_2960 id;
 
-	private BiomeModifications(class_2960 id) {
-		this.id = id;
+	private BiomeModifications() {
 	}
 
 	public static BiomeModifications create(class_2960 id) {
-		return new BiomeModifications(id);
+		return new BiomeModifications();
 	}
 
 	public BiomeModifications add(ModificationPhase phase, Predicate<BiomeSelectionContext> selector,
