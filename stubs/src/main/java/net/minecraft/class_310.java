@@ -81,10 +81,6 @@ public class class_310 {
 		return resourceManager;
 	}
 
-	public class_3283 getResourcePackManager() {
-		return resourcePackManager;
-	}
-
 	public MinecraftServer getServer() {
 		return server;
 	}
@@ -123,10 +119,6 @@ public class class_310 {
 			String name = id == null ? "unknown" : id.method_12832();
 			return new class_922(class_2960.method_60655(id == null ? "minecraft" : id.method_12836(), "textures/entity/" + name + "/" + name + ".png"));
 		});
-	}
-
-	public CommandDispatcher<FabricClientCommandSource> getCommandDispatcher() {
-		return commands;
 	}
 
 	/** The player types a client command (with or without the slash); feedback and errors go to chat. Returns the command's result, 0 on error. */

@@ -35,10 +35,6 @@ public abstract class class_437 {
 		}
 	}
 
-	public class_2561 getTitle() {
-		return title;
-	}
-
 	/** The clickable widgets, in layout order. */
 	public List<class_339> widgets() {
 		return List.copyOf(widgets);

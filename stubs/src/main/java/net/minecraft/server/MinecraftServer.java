@@ -62,10 +62,6 @@ public class MinecraftServer {
 		return overworld;
 	}
 
-	public class_3222 getPlayer() {
-		return player;
-	}
-
 	public BrewingRecipeRegistry getBrewingRecipeRegistry() {
 		return brewing;
 	}

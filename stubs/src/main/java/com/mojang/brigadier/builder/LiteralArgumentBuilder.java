@@ -40,10 +40,6 @@ public class LiteralArgumentBuilder<S> {
 		other.children.values().forEach(this::then);
 	}
 
-	public String getLiteral() {
-		return literal;
-	}
-
 	public Command<S> getCommand() {
 		return command;
 	}

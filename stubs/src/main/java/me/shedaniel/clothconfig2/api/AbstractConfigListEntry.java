@@ -35,8 +35,6 @@ public abstract class AbstractConfigListEntry<T> {
 
     public T getValue() { return value; }
 
-    public T getDefaultValue() { return defaultValue; }
-
     public List<class_2561> getTooltip() { return tooltip; }
 
     /** The value as the player reads it (an enum through its name provider). */
@@ -67,10 +65,6 @@ public abstract class AbstractConfigListEntry<T> {
         if (min != null && ((Comparable) v).compareTo(min) < 0 || max != null && ((Comparable) v).compareTo(max) > 0) return false;
         value = (T) v;
         return true;
-    }
-
-    public void resetToDefault() {
-        if (defaultValue != null) value = defaultValue;
     }
 
     /** Hands the current value to the save consumer, as pressing Save does. */

@@ -27,8 +27,6 @@ public class ConfigBuilder {
     /** Globalized: every category's entries on one list (the stand-in keeps them by category either way). */
     public ConfigBuilder setGlobalized(boolean globalized) { this.globalized = globalized; return this; }
 
-    public boolean isGlobalized() { return globalized; }
-
     public ConfigEntryBuilder entryBuilder() {
         return ConfigEntryBuilder.create();
     }

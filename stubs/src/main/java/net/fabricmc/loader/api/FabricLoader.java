@@ -12,14 +12,12 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
-import net.fabricmc.api.EnvType;
 import net.fabricmc.loader.api.metadata.ModMetadata;
 import net.fabricmc.loader.api.metadata.Version;
 
@@ -55,18 +53,6 @@ public final class FabricLoader {
 
 	public Optional<ModContainer> getModContainer(String id) {
 		return Optional.ofNullable(mods.get(id));
-	}
-
-	public Collection<ModContainer> getAllMods() {
-		return List.copyOf(mods.values());
-	}
-
-	public boolean isModLoaded(String id) {
-		return mods.containsKey(id);
-	}
-
-	public EnvType getEnvironmentType() {
-		return EnvType.CLIENT;
 	}
 
 	public Path getGameDir() {

@@ -81,11 +81,6 @@ public final class MixinAgent {
 		}
 	}
 
-	/** The mixins applied so far, as "config:Mixin from mod id". */
-	public static Set<String> appliedMixins() {
-		return Set.copyOf(APPLIED);
-	}
-
 	public static Map<String, byte[]> transformedClasses() {
 		return Map.copyOf(TRANSFORMED);
 	}
