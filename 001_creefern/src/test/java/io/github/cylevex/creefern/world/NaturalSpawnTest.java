@@ -10,6 +10,7 @@ import java.util.HashSet;
 import java.util.Set;
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
+import net.minecraft.class_1311;
 import net.minecraft.class_1317;
 import net.minecraft.class_1948;
 import net.minecraft.class_2246;
@@ -46,6 +47,8 @@ class NaturalSpawnTest {
 			world.method_8652(new class_2338(CX * 16 + x, 66, CZ * 16 + z), class_2246.field_10340.method_9564(), 3);
 		}
 		class_2338 spot = new class_2338(CX * 16 + 8, 64, CZ * 16 + 8);
+		// Monsters left by other tests (creepers from maturing plants) would count against the monster cap.
+		world.getEntities().stream().filter(e -> e.method_5864().getSpawnGroup() == class_1311.field_6302).forEach(class_1297::discard);
 		try {
 			assertEquals(0, world.method_22335(spot, 0), "the roofed chunk is dark");
 			config.blockVanillaCreeperSpawn = false;
