@@ -27,8 +27,9 @@ public final class class_6796 {
 
 	private static JsonObject read(String folder, class_2960 id) {
 		String path = "data/" + id.method_12836() + "/worldgen/" + folder + "/" + id.method_12832() + ".json";
-		return ClasspathResources.json(ClasspathResources.list(path, ".json").values().stream().findFirst()
-				.orElseThrow(() -> new IllegalStateException("Missing " + path))).getAsJsonObject();
+		java.net.URL url = ClassLoader.getSystemResource(path);
+		if (url == null) throw new IllegalStateException("Missing " + path);
+		return ClasspathResources.json(url).getAsJsonObject();
 	}
 
 	/** Reads data/<ns>/worldgen/placed_feature/<path>.json and the configured feature it names, through the registered codecs. */

@@ -17,8 +17,8 @@ public final class class_9383 {
 		public class_52 method_58295(class_5321<class_52> key) {
 			return tables.computeIfAbsent(key, k -> {
 				class_2960 id = k.getValue();
-				var url = ClasspathResources.list("data/" + id.method_12836() + "/loot_table/" + id.method_12832() + ".json", ".json").values().stream().findFirst();
-				return url.map(u -> class_52.parse(ClasspathResources.json(u).getAsJsonObject())).orElse(class_52.EMPTY);
+				java.net.URL url = ClassLoader.getSystemResource("data/" + id.method_12836() + "/loot_table/" + id.method_12832() + ".json");
+				return url == null ? class_52.EMPTY : class_52.parse(ClasspathResources.json(url).getAsJsonObject());
 			});
 		}
 	}
