@@ -418,10 +418,12 @@ public class CreefernBlock extends class_2248 implements class_2256 {
 
 	@Override
 	public class_2680 method_9576(class_1937 world, class_2338 pos, class_2680 state, class_1657 player) {
-		// These are static, so they hold the most recent break of any creefern in any world, on
-		// client and server alike. getDrops reads them later.
-		lastBreakPos = pos.method_10062();
-		lastBreakPlayer = player;
+		// These are static, shared by every world on client and server alike. They hold this
+		// player break until getDrops uses them up; a creative break has no drops and records none.
+		if (!player.method_66324()) {
+			lastBreakPos = pos.method_10062();
+			lastBreakPlayer = player;
+		}
 		// 服务端破上半节且条件满足时，直接移除下半节（35：通知并跳过掉落）并播放破坏效果
 		if (!world.method_8608() && !isLower(state) && player.method_66324()) {
 			class_2338 below = pos.method_10074();
@@ -455,6 +457,9 @@ public class CreefernBlock extends class_2248 implements class_2256 {
 			}
 		}
 		CreefernMod.dbg("getDrops age={} pos={} -> {}", age, lastBreakPos, out);
+		// The recorded break serves only the drops of that one break.
+		lastBreakPos = null;
+		lastBreakPlayer = null;
 		return out;
 	}
 

@@ -196,14 +196,29 @@ class CreefernBlockTest {
 
 	@Test
 	void removingTheGroundBreaksThePlant() {
-		class_2338 pos = plant(26, 38, 9);
-		class_2338 ground = pos.method_10074();
+		class_3222 survival = TestGame.player("Digger", 26.5, 34.5);
+		class_3222 creative = TestGame.player("Builder", 26.5, 36.5);
+		creative.creative = true;
 		try {
-			world.method_8652(ground, class_2246.field_10124.method_9564(), 3);
-			assertTrue(world.method_8320(pos).isAir() && world.method_8320(pos.method_10084()).isAir());
-			assertEquals(1, count(take(class_1542.class, pos), CreefernMod.CREESPORES));
+			survival.breakBlock(plant(28, 34, 10));
+			take(class_1542.class, new class_2338(28, 64, 34));
+			creative.breakBlock(plant(28, 36, 10));
+			for (int i = 0; i < 20; i++) {
+				class_2338 pos = plant(26, 38, 9);
+				class_2338 ground = pos.method_10074();
+				try {
+					world.method_8652(ground, class_2246.field_10124.method_9564(), 3);
+					assertTrue(world.method_8320(pos).isAir() && world.method_8320(pos.method_10084()).isAir());
+					List<class_1542> drops = take(class_1542.class, pos);
+					assertEquals(1, count(drops, CreefernMod.CREESPORES));
+					assertEquals(0, count(drops, class_1802.field_8054));
+				} finally {
+					world.method_8652(ground, class_2246.field_10219.method_9564(), 3);
+				}
+			}
 		} finally {
-			world.method_8652(ground, class_2246.field_10219.method_9564(), 3);
+			survival.discard();
+			creative.discard();
 		}
 	}
 }
