@@ -85,9 +85,11 @@ public final class CreefernConfig {
             } catch (IOException | JsonSyntaxException e) {
                 CreefernMod.LOGGER.warn("[creefern] 配置读取失败，回退默认值: {}", e.toString());
                 CreefernMod.dbg("CreefernConfig.load() 解析失败，回退默认值");
+                // The file is not saved over, so a typo made by hand does not cost the user's settings.
+                return;
             }
         }
-        // Clamp before saving so the file on disk always holds valid values and gains any newly
+        // Clamp before saving so a file that was read holds valid values and gains any newly
         // added fields.
         clamp();
         save();

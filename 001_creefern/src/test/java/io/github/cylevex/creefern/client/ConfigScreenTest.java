@@ -103,6 +103,20 @@ class ConfigScreenTest {
 	}
 
 	@Test
+	void aConfigFileWithATypoIsLeftAsItIs() throws Exception {
+		Path file = TestGame.gameDir().resolve("config/creefern.json");
+		byte[] before = Files.readAllBytes(file);
+		String typo = "{\n  \"growthSpeed\": 4.0,,\n  \"allowMilkCure\": false\n}";
+		try {
+			Files.writeString(file, typo);
+			CreefernConfig.load();
+			assertEquals(typo, Files.readString(file));
+		} finally {
+			Files.write(file, before);
+		}
+	}
+
+	@Test
 	void growthSpeedOf150IsRefused() throws Exception {
 		Path file = TestGame.gameDir().resolve("config/creefern.json");
 		byte[] before = Files.readAllBytes(file);
