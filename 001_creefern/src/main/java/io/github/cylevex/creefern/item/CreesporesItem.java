@@ -68,9 +68,9 @@ public class CreesporesItem extends class_1792 {
 	@Nullable
 	private static class_2338 resolveBase(class_1937 level, class_2338 clickedPos, class_2350 face) {
 		class_2338 adjacent = clickedPos.method_10093(face); // 点击面外侧的邻格
-		// The first choice is the cell beyond the clicked face, with the clicked block as its
-		// base, which is the usual place-against behaviour.
-		if (canPlantOn(level, clickedPos, adjacent)) { // base=点击方块 plantPos=邻格
+		// The first choice is the cell beyond the clicked face, with the block below that cell
+		// as its base, which is the usual place-against behaviour.
+		if (canPlantOn(level, adjacent.method_10074(), adjacent)) { // base=邻格下方 plantPos=邻格
 			return adjacent;
 		}
 		// Otherwise the clicked block itself is tried as the plant spot when it is replaceable,

@@ -75,15 +75,19 @@ class CreesporesItemTest {
 	void sporesDoNothingWhereNothingCanGrowAndAreKept() {
 		class_2338 glass = set(12, 64, 18, class_2246.field_10033);
 		class_2338 grass = set(14, 63, 18, class_2246.field_10219);
+		class_2338 ledge = set(14, 65, 18, class_2246.field_10219);
 		withPlayer(13.5, 20.5, 2, p -> {
 			use(p, glass, class_2350.field_11036); // no solid ground under the spot
 			use(p, grass, class_2350.field_11034); // the side of the ground: solid beside it
 			use(p, grass.method_10087(2), class_2350.field_11033); // underground
+			use(p, ledge, class_2350.field_11034); // the side of a ledge: air beside it and below that
 			assertTrue(world.method_8320(glass.method_10084()).isAir());
+			assertTrue(world.method_8320(ledge.method_10093(class_2350.field_11034)).isAir());
 			assertEquals(2, spores(p));
 			assertFalse(p.method_14236().isDone(CreefernMod.id("sowing_trouble")));
 		});
 		set(12, 64, 18, class_2246.field_10124);
+		set(14, 65, 18, class_2246.field_10124);
 	}
 
 	@Test
