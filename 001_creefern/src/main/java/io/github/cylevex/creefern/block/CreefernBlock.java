@@ -347,7 +347,7 @@ public class CreefernBlock extends class_2248 implements class_2256 {
 
 	/** 整株 age：给定位置的方块状态，返回该株的年龄。 */
 	public static int getPlantAge(class_4538 world, class_2338 pos, class_2680 state) {
-		if (!isLower(state) && upperIsOurs(world.method_8320(pos.method_10074()))) {
+		if (!isLower(state) && lowerIsOurs(world.method_8320(pos.method_10074()))) {
 			return world.method_8320(pos.method_10074()).method_11654(AGE);
 		}
 		return state.method_28498(AGE) ? state.method_11654(AGE) : 0;
@@ -418,9 +418,9 @@ public class CreefernBlock extends class_2248 implements class_2256 {
 
 	@Override
 	public class_2680 method_9576(class_1937 world, class_2338 pos, class_2680 state, class_1657 player) {
-		// These are static, shared by every world on client and server alike. They hold this
-		// player break until getDrops uses them up; a creative break has no drops and records none.
-		if (!player.method_66324()) {
+		// These are static, shared by every world. They hold this server-side player break until
+		// getDrops uses them up; a creative or client-side break records none.
+		if (!world.method_8608() && !player.method_66324()) {
 			lastBreakPos = pos.method_10062();
 			lastBreakPlayer = player;
 		}
