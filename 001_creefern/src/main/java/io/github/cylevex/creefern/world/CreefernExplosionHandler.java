@@ -56,13 +56,13 @@ public final class CreefernExplosionHandler {
         return wrapped;
     }
 
-    /** 记录被爆炸波及的生物；换了世界时先清空旧记录。 */
+    /** 记录被爆炸波及的生物；换了世界或旧记录已过期时先清空旧记录。 */
     public static void noteHitEntity(class_1309 livingEntity) {
         if (livingEntity.method_73183() instanceof class_3218 level) {
             CreefernMod.dbg("noteHitEntity 捕获 {} @{}（type={}）", livingEntity, livingEntity.method_24515(), livingEntity.method_5864());
-            // Switching to another world drops the old records, so entities from different worlds
-            // never mix.
-            if (hitLevel != level) {
+            // Switching to another world, or records older than consumeHitEntities accepts, drops
+            // the old records, so entities from different worlds or past explosions never mix.
+            if (hitLevel != level || level.method_75260() > hitGameTime + 1) {
                 HIT_ENTITIES.clear();
                 hitLevel = level;
             }
