@@ -85,7 +85,8 @@ public final class CreefernConfig {
             } catch (IOException | JsonSyntaxException e) {
                 CreefernMod.LOGGER.warn("[creefern] 配置读取失败，回退默认值: {}", e.toString());
                 CreefernMod.dbg("CreefernConfig.load() 解析失败，回退默认值");
-                // The file is not saved over, so a typo made by hand does not cost the user's settings.
+                // The file is not saved over, so a typo made by hand does not cost the user's
+                // settings.
                 return;
             }
         }
