@@ -56,38 +56,38 @@ public class CreefernMod implements ModInitializer {
 	}
 
 	// ===== 方块 / 物品 registry key =====
-	private static final class_5321<class_2248> CREEFFERN_KEY =
+	private static final class_5321<class_2248> CREEFERN_KEY =
 			class_5321.method_29179(class_7924.field_41254, class_2960.method_60655(MOD_ID, "creefern"));
 	/**
 	 * The block and its item share the path "creefern" but sit in different registries, so the two
 	 * keys do not collide.
 	 */
-	private static final class_5321<class_1792> CREEFFERN_ITEM_KEY =
+	private static final class_5321<class_1792> CREEFERN_ITEM_KEY =
 			class_5321.method_29179(class_7924.field_41197, class_2960.method_60655(MOD_ID, "creefern"));
 	private static final class_5321<class_1792> CREESPORES_KEY =
 			class_5321.method_29179(class_7924.field_41197, class_2960.method_60655(MOD_ID, "creespores"));
-	private static final class_5321<class_2248> POTTED_CREEFFERN_KEY =
+	private static final class_5321<class_2248> POTTED_CREEFERN_KEY =
 			class_5321.method_29179(class_7924.field_41254, class_2960.method_60655(MOD_ID, "potted_creefern"));
 
 	/** 创造者蕨方块。 */
-	public static final class_2248 CREEFFERN = new CreefernBlock(class_4970.class_2251.method_9637()
+	public static final class_2248 CREEFERN = new CreefernBlock(class_4970.class_2251.method_9637()
 			// 类似原版蕨：无碰撞、瞬间破坏、随机刻生长
 			.method_9634()
 			.method_9618()
 			.method_9640()
 			.method_9626(class_2498.field_11535)
 			.method_49229(class_4970.class_2250.field_10657)
-			.method_63500(CREEFFERN_KEY));
+			.method_63500(CREEFERN_KEY));
 
 	/** 创造者蕨的方块物品。 */
-	public static final class_1792 CREEFFERN_ITEM = new class_1747(CREEFFERN,
+	public static final class_1792 CREEFERN_ITEM = new class_1747(CREEFERN,
 			new class_1792.class_1793().method_63685()
-			.method_63686(CREEFFERN_ITEM_KEY));
+			.method_63686(CREEFERN_ITEM_KEY));
 
 	// 花盆形态
-	public static final class_2248 POTTED_CREEFFERN = new PottedCreefernBlock(CREEFFERN,
+	public static final class_2248 POTTED_CREEFERN = new PottedCreefernBlock(CREEFERN,
 			class_2246.method_63176()
-			.method_63500(POTTED_CREEFFERN_KEY));
+			.method_63500(POTTED_CREEFERN_KEY));
 
 	// 创造者蕨孢子物品（可食用）
 	public static final class_1792 CREESPORES = new CreesporesItem(new class_1792.class_1793()
@@ -129,16 +129,16 @@ public class CreefernMod implements ModInitializer {
 				DEBUG_TRACE);
 
 		// 注册方块、物品与花盆形态（id 由 Settings 上的 registry key 派生）
-		class_2378.method_39197(class_7923.field_41175, CREEFFERN_KEY, CREEFFERN);
+		class_2378.method_39197(class_7923.field_41175, CREEFERN_KEY, CREEFERN);
 		// Each key passed here is the same key set on the object's settings, so the registered id
 		// and the id the object derives from its settings agree.
-		class_2378.method_39197(class_7923.field_41178, CREEFFERN_ITEM_KEY, CREEFFERN_ITEM);
+		class_2378.method_39197(class_7923.field_41178, CREEFERN_ITEM_KEY, CREEFERN_ITEM);
 		class_2378.method_39197(class_7923.field_41178, CREESPORES_KEY, CREESPORES);
-		class_2378.method_39197(class_7923.field_41175, POTTED_CREEFFERN_KEY, POTTED_CREEFFERN);
+		class_2378.method_39197(class_7923.field_41175, POTTED_CREEFERN_KEY, POTTED_CREEFERN);
 		// 花盆装入交互
 		io.github.cylevex.creefern.event.CreefernPotInteraction.register();
 		io.github.cylevex.creefern.event.CreefernBonemealTrigger.register();
-		dbg("方块/物品注册完成: {} {} {} {}", CREEFFERN, CREEFFERN_ITEM, CREESPORES, POTTED_CREEFFERN);
+		dbg("方块/物品注册完成: {} {} {} {}", CREEFERN, CREEFERN_ITEM, CREESPORES, POTTED_CREEFERN);
 
 		// 状态效果与音效
 		io.github.cylevex.creefern.effect.CreefernEffects.bootstrap();
@@ -162,7 +162,7 @@ public class CreefernMod implements ModInitializer {
 		// 加入创造物品栏
 		ItemGroupEvents.modifyEntriesEvent(class_7706.field_40743).register(entries -> {
 			// These lambdas run whenever the group's entries are built, not during onInitialize.
-			entries.method_45421(CREEFFERN_ITEM);
+			entries.method_45421(CREEFERN_ITEM);
 		});
 
 		ItemGroupEvents.modifyEntriesEvent(class_7706.field_41062).register(entries -> {

@@ -281,7 +281,7 @@ public class CreefernBlock extends class_2248 implements class_2256 {
 	private static class_2680 halfState(class_2756 half, int age) {
 		// Clamping first means upperStage never throws from this path.
 		int v = Math.max(0, Math.min(MAX_AGE, age));
-		return CreefernMod.CREEFFERN.method_9564()
+		return CreefernMod.CREEFERN.method_9564()
 				.method_11657(HALF, half)
 				.method_11657(AGE, v)
 				.method_11657(AGE_UPPER, upperStage(v));

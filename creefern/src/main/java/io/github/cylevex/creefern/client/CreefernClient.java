@@ -19,13 +19,13 @@ public class CreefernClient implements ClientModInitializer {
     public void onInitializeClient() {
         CreefernMod.dbg("CreefernClient.onInitializeClient() 开始");
         // 创藕蕨本体 + 盆栽都用带透明像素的贴图，必须 CUTOUT 才镂空背景。
-        BlockRenderLayerMap.putBlock(CreefernMod.CREEFFERN, class_11515.field_60925);
-        BlockRenderLayerMap.putBlock(CreefernMod.POTTED_CREEFFERN, class_11515.field_60925);
+        BlockRenderLayerMap.putBlock(CreefernMod.CREEFERN, class_11515.field_60925);
+        BlockRenderLayerMap.putBlock(CreefernMod.POTTED_CREEFERN, class_11515.field_60925);
         // 【Fabric】本体按所在位置的生物群系颜色着色；无世界或位置时不着色（-1）。
         ColorProviderRegistry.BLOCK.register(
                 (state, world, pos, tintIndex) -> (world != null && pos != null)
                         ? class_1163.method_4962(world, pos) : -1,
-                CreefernMod.CREEFFERN);
+                CreefernMod.CREEFERN);
 
         // 运行时资源包的注册与重载监听。
         CreefernTextureReloader.register();

@@ -26,7 +26,7 @@ public final class CreefernBonemealTrigger {
             }
             if (!sp.method_5998(hand).method_31574(class_1802.field_8324)) return class_1269.field_5811;
             class_2338 pos = hitResult.method_17777();
-            if (!level.method_8320(pos).method_27852(CreefernMod.CREEFFERN)) return class_1269.field_5811;
+            if (!level.method_8320(pos).method_27852(CreefernMod.CREEFERN)) return class_1269.field_5811;
             CreefernMod.dbg("骨粉用于苦力蕨 {}（玩家={}）", pos, sp.method_5477().getString());
             CreefernAdvancements.onBonemealUsed(sp);
             // Always passes, so the bone meal still applies normally; this hook only observes the

@@ -9,7 +9,7 @@ import net.minecraft.class_3468;
 import net.minecraft.class_5712;
 
 /**
- * 手持孢子右键空花盆时，把花盆换成盆栽的 Creeffern。
+ * 手持孢子右键空花盆时，把花盆换成盆栽的 Creefern。
  */
 public final class CreefernPotInteraction {
 
@@ -22,7 +22,7 @@ public final class CreefernPotInteraction {
 			if (stack.method_31574(CreefernMod.CREESPORES) && state.method_27852(class_2246.field_10495)) {
 				// Flag 3 updates neighbours and sends the change to clients; the pot is replaced
 				// wholesale by the potted plant's default state.
-				world.method_8652(pos, CreefernMod.POTTED_CREEFFERN.method_9564(), 3);
+				world.method_8652(pos, CreefernMod.POTTED_CREEFERN.method_9564(), 3);
 				world.method_33596(player, class_5712.field_28733, pos);
 				player.method_7281(class_3468.field_15412);
 				// This consumes one spore; the player is passed along so the stack logic can take

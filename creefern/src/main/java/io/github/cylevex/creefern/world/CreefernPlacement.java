@@ -164,5 +164,5 @@ public class CreefernPlacement extends class_6797 {
                 && level.method_8320(groundPos.method_10084()).method_45474();
     }
 
-    @Override public class_6798<?> method_39615() { return CreefernWorldGen.CREEFFERN_PLACEMENT; }
+    @Override public class_6798<?> method_39615() { return CreefernWorldGen.CREEFERN_PLACEMENT; }
 }

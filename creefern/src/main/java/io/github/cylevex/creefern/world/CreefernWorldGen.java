@@ -29,12 +29,12 @@ import net.minecraft.class_7924;
  */
 public final class CreefernWorldGen {
 
-    public static final class_3031<CreefernFeature.Config> CREEFFERN_FEATURE = new CreefernFeature();
+    public static final class_3031<CreefernFeature.Config> CREEFERN_FEATURE = new CreefernFeature();
     /**
      * This stays null until register() runs. It is not final because it holds the value that
      * register() returns.
      */
-    public static class_6798<CreefernPlacement> CREEFFERN_PLACEMENT;
+    public static class_6798<CreefernPlacement> CREEFERN_PLACEMENT;
 
     public static final class_5321<class_6796> PATCH_SURFACE = class_5321.method_29179(
             class_7924.field_41245, CreefernMod.id("creefern_patch_surface"));
@@ -47,15 +47,15 @@ public final class CreefernWorldGen {
 
     public static void register() {
         class_2378.method_10230(class_7923.field_41144,
-                CreefernMod.id("creefern"), CREEFFERN_FEATURE);
+                CreefernMod.id("creefern"), CREEFERN_FEATURE);
         // The registry call's return value is stored so getType-style lookups return the
         // registered instance.
-        CREEFFERN_PLACEMENT = class_2378.method_10230(class_7923.field_41148,
+        CREEFERN_PLACEMENT = class_2378.method_10230(class_7923.field_41148,
                 CreefernMod.id("placement"),
                 () -> CreefernPlacement.CODEC);
         CreefernMod.dbg("worldgen 注册完成: feature={} placement={}",
-                class_7923.field_41144.method_10221(CREEFFERN_FEATURE),
-                class_7923.field_41148.method_10221(CREEFFERN_PLACEMENT));
+                class_7923.field_41144.method_10221(CREEFERN_FEATURE),
+                class_7923.field_41148.method_10221(CREEFERN_PLACEMENT));
 
         // 关闭自然生成时只保留注册，不向 biome 注入
         CreefernConfig config = CreefernConfig.get();

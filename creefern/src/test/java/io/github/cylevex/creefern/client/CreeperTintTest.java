@@ -105,13 +105,13 @@ class CreeperTintTest {
 
 	@Test
 	void plantTakesTheGrassColourWhereItStandsOnTheCutoutLayer() {
-		class_322 colour = ColorProviderRegistry.BLOCK.get(CreefernMod.CREEFFERN);
-		var state = CreefernMod.CREEFFERN.method_9564();
+		class_322 colour = ColorProviderRegistry.BLOCK.get(CreefernMod.CREEFERN);
+		var state = CreefernMod.CREEFERN.method_9564();
 		var world = TestGame.client().field_1687;
 		assertEquals(0x55C93F, colour.method_1697(state, world, new class_2338(-20, 64, 30), 0));
 		assertEquals(0x91BD59, colour.method_1697(state, world, new class_2338(50, 64, -8), 0));
 		assertEquals(-1, colour.method_1697(state, null, null, 0));
-		assertEquals(class_11515.field_60925, BlockRenderLayerMap.getLayer(CreefernMod.CREEFFERN));
-		assertEquals(class_11515.field_60925, BlockRenderLayerMap.getLayer(CreefernMod.POTTED_CREEFFERN));
+		assertEquals(class_11515.field_60925, BlockRenderLayerMap.getLayer(CreefernMod.CREEFERN));
+		assertEquals(class_11515.field_60925, BlockRenderLayerMap.getLayer(CreefernMod.POTTED_CREEFERN));
 	}
 }

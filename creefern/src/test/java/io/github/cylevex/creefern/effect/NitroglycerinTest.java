@@ -110,7 +110,7 @@ class NitroglycerinTest {
 				assertTrue(packets.get(packets.size() - 1) instanceof class_2718, "fuse removal sent");
 				if (end.contains("Explosion at")) {
 					assertTrue(end.contains("with power 2.0"), end);
-					assertSame(CreefernMod.CREEFFERN, TestGame.world().method_8320(feet).method_26204(), "spores spread");
+					assertSame(CreefernMod.CREEFERN, TestGame.world().method_8320(feet).method_26204(), "spores spread");
 					exploded = true;
 				} else {
 					assertFalse(end.contains("creespores"), "a dud spreads nothing");

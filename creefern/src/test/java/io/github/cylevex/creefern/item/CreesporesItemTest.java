@@ -61,11 +61,11 @@ class CreesporesItemTest {
 		class_2338 beside = set(9, 64, 18, class_2246.field_10124);
 		withPlayer(6.5, 20.5, 5, p -> {
 			String log = TestGame.log(() -> use(p, sprout.method_10074(), class_2350.field_11036));
-			assertTrue(world.method_8320(sprout).method_27852(CreefernMod.CREEFFERN));
+			assertTrue(world.method_8320(sprout).method_27852(CreefernMod.CREEFERN));
 			assertTrue(log.contains("Sound minecraft:item.crop.plant"), log);
 			assertTrue(p.method_14236().isDone(CreefernMod.id("sowing_trouble")));
 			use(p, pillar, class_2350.field_11034);
-			assertTrue(world.method_8320(beside).method_27852(CreefernMod.CREEFFERN));
+			assertTrue(world.method_8320(beside).method_27852(CreefernMod.CREEFERN));
 			assertEquals(3, spores(p));
 		});
 		set(8, 64, 18, class_2246.field_10124);
@@ -98,8 +98,8 @@ class CreesporesItemTest {
 			p.creative = true;
 			use(p, sprout.method_10074(), class_2350.field_11036);
 			use(p, pot, class_2350.field_11036);
-			assertTrue(world.method_8320(sprout).method_27852(CreefernMod.CREEFFERN));
-			assertTrue(world.method_8320(pot).method_27852(CreefernMod.POTTED_CREEFFERN));
+			assertTrue(world.method_8320(sprout).method_27852(CreefernMod.CREEFERN));
+			assertTrue(world.method_8320(pot).method_27852(CreefernMod.POTTED_CREEFERN));
 			assertEquals(1, spores(p));
 		});
 		set(18, 64, 18, class_2246.field_10124);
@@ -110,7 +110,7 @@ class CreesporesItemTest {
 		class_2338 pot = set(20, 64, 18, class_2246.field_10495);
 		withPlayer(20.5, 20.5, 3, p -> {
 			use(p, pot, class_2350.field_11036);
-			assertTrue(world.method_8320(pot).method_27852(CreefernMod.POTTED_CREEFFERN));
+			assertTrue(world.method_8320(pot).method_27852(CreefernMod.POTTED_CREEFERN));
 			assertEquals(2, spores(p));
 			assertEquals(1, p.getStat(class_3468.field_15412));
 		});
@@ -119,14 +119,14 @@ class CreesporesItemTest {
 
 	@Test
 	void usingThePottedPlantGivesTheSporeBackOrDropsItWhenTheInventoryIsFull() {
-		class_2338 pot = set(22, 64, 18, CreefernMod.POTTED_CREEFFERN);
+		class_2338 pot = set(22, 64, 18, CreefernMod.POTTED_CREEFERN);
 		withPlayer(22.5, 20.5, 0, p -> {
 			use(p, pot, class_2350.field_11036);
 			assertTrue(world.method_8320(pot).method_27852(class_2246.field_10495));
 			assertEquals(1, spores(p));
 			assertTrue(p.method_5998(class_1268.field_5808).method_31574(CreefernMod.CREESPORES));
 
-			set(22, 64, 18, CreefernMod.POTTED_CREEFFERN);
+			set(22, 64, 18, CreefernMod.POTTED_CREEFERN);
 			java.util.Arrays.fill(p.getInventory(), new class_1799(class_1802.STONE, 64));
 			use(p, pot, class_2350.field_11036);
 			assertTrue(world.method_8320(pot).method_27852(class_2246.field_10495));
@@ -140,8 +140,8 @@ class CreesporesItemTest {
 
 	@Test
 	void pickBlockOnThePlantOrThePotGivesSpores() {
-		class_2338 plant = set(24, 64, 18, CreefernMod.CREEFFERN);
-		class_2338 pot = set(26, 64, 18, CreefernMod.POTTED_CREEFFERN);
+		class_2338 plant = set(24, 64, 18, CreefernMod.CREEFERN);
+		class_2338 pot = set(26, 64, 18, CreefernMod.POTTED_CREEFERN);
 		withPlayer(25.5, 20.5, 0, p -> {
 			assertTrue(p.pickBlock(plant).method_31574(CreefernMod.CREESPORES));
 			assertTrue(p.pickBlock(pot).method_31574(CreefernMod.CREESPORES));
@@ -152,7 +152,7 @@ class CreesporesItemTest {
 
 	@Test
 	void thePlantIsInTheNaturalTabAndTheSporesInIngredients() {
-		assertTrue(class_7706.get(class_7706.field_40743).buildEntries().stream().anyMatch(s -> s.method_31574(CreefernMod.CREEFFERN_ITEM)));
+		assertTrue(class_7706.get(class_7706.field_40743).buildEntries().stream().anyMatch(s -> s.method_31574(CreefernMod.CREEFERN_ITEM)));
 		assertTrue(class_7706.get(class_7706.field_41062).buildEntries().stream().anyMatch(s -> s.method_31574(CreefernMod.CREESPORES)));
 	}
 

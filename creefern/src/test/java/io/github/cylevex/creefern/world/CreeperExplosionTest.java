@@ -42,7 +42,7 @@ class CreeperExplosionTest {
 		class_3218 world = TestGame.world();
 		int n = 0;
 		for (int x = 16; x <= 40; x++) for (int z = -45; z <= -20; z++) {
-			if (where.test(x, z) && world.method_8320(new class_2338(x, 64, z)).method_26204() == CreefernMod.CREEFFERN) n++;
+			if (where.test(x, z) && world.method_8320(new class_2338(x, 64, z)).method_26204() == CreefernMod.CREEFERN) n++;
 		}
 		for (class_1297 e : world.getEntities()) {
 			if (e instanceof class_1542 item && !e.method_31481() && item.getStack().method_31574(CreefernMod.CREESPORES) && inArea(e.method_24515())

@@ -101,8 +101,8 @@ class NaturalGenerationTest {
 			Launcher.launch(new String[] {"0"});
 			class_3218 world = class_310.method_1551().getServer().getOverworld();
 			System.out.println("RESULT plants=" + plantAges(world, -3, 3, -3, 3).size()
-					+ " feature=" + class_7923.field_41144.method_10221(CreefernWorldGen.CREEFFERN_FEATURE)
-					+ " placement=" + class_7923.field_41148.method_10221(CreefernWorldGen.CREEFFERN_PLACEMENT)
+					+ " feature=" + class_7923.field_41144.method_10221(CreefernWorldGen.CREEFERN_FEATURE)
+					+ " placement=" + class_7923.field_41148.method_10221(CreefernWorldGen.CREEFERN_PLACEMENT)
 					+ " decoded=" + (class_6796.get(CreefernWorldGen.PATCH_SURFACE) != null));
 		}
 	}

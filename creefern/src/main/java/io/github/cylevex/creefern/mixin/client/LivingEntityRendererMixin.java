@@ -31,7 +31,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
     /**
      * 硝化甘油膨胀进度：每帧从 TAIL 写入、再到 method_23185 读出。
      */
-    @Unique private static final RenderStateDataKey<Float> CREEFFERN_SWELL =
+    @Unique private static final RenderStateDataKey<Float> CREEFERN_SWELL =
             RenderStateDataKey.create(() -> "creefern:nitroglycerin_swell");
 
     /**
@@ -69,7 +69,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
                 state.field_53453 *= creefern$swellFactor(swell);
             }
         }
-        ((FabricRenderState) state).setData(CREEFFERN_SWELL, swell);
+        ((FabricRenderState) state).setData(CREEFERN_SWELL, swell);
     }
 
     /** 膨胀缓动：四次方放大 + 小幅抖动，返回最终缩放系数。 */
@@ -92,7 +92,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
     @Inject(method = "method_23185(Lnet/minecraft/class_10042;)F", at = @At("HEAD"), cancellable = true)
     private void creefern$nitroglycerinFlash(class_10042 state, CallbackInfoReturnable<Float> cir) {
         // The default of 0 covers states that were never filled by the capture hook.
-        float swell = ((FabricRenderState) state).getDataOrDefault(CREEFFERN_SWELL, 0.0F);
+        float swell = ((FabricRenderState) state).getDataOrDefault(CREEFERN_SWELL, 0.0F);
         if (swell > 0.0F) {
             // Example: swell 0.15 gives an int of 1, which is odd, so it returns clamp(0.15, 0.5,
             // 1) = 0.5; swell 0.25 gives 2, which is even, so it returns 0.
