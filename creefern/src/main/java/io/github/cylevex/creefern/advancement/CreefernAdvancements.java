@@ -67,9 +67,8 @@ public final class CreefernAdvancements {
         // method_24953 takes the block centre, so distance and sight are measured to the middle of
         // the fern.
         class_243 center = class_243.method_24953(pos);
-        // Compares squared distance to avoid a square root: 8 blocks gives 64. This literal
-        // duplicates WITNESS_RADIUS and must be kept in sync with it.
-        double radiusSqr = 8.0 * 8.0;
+        // Compares squared distance to avoid a square root: 8 blocks gives 64.
+        double radiusSqr = WITNESS_RADIUS * WITNESS_RADIUS;
         for (class_3222 p : world.method_18456()) {
             if (p.method_7325()) continue;
             if (p.method_73189().method_1025(center) > radiusSqr) continue;
@@ -94,7 +93,7 @@ public final class CreefernAdvancements {
         class_243 center = new class_243(x, y, z);
         // Same 8-block radius (64 squared) as for maturing, but with no line-of-sight check, so
         // walls do not block this one.
-        double radiusSqr = 8.0 * 8.0;
+        double radiusSqr = WITNESS_RADIUS * WITNESS_RADIUS;
         for (class_3222 p : world.method_18456()) {
             if (p.method_7325()) continue;
             if (p.method_73189().method_1025(center) > radiusSqr) continue;

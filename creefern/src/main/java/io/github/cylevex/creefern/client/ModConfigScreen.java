@@ -98,8 +98,8 @@ public final class ModConfigScreen {
         // Input is limited to 0.5 to 2.0, with 1.15 as the reset default.
         main.addEntry(entry.startFloatField(label("creeperTintGain"), cfg.creeperTintGain)
                 .setDefaultValue(1.15f)
-                .setMin(0.5f)
-                .setMax(2.0f)
+                .setMin(CreefernConfig.MIN_TINT_GAIN)
+                .setMax(CreefernConfig.MAX_TINT_GAIN)
                 .setTooltip(tooltip("creeperTintGain"))
                 .setSaveConsumer(v -> cfg.creeperTintGain = v)
                 .build());
@@ -123,7 +123,7 @@ public final class ModConfigScreen {
                         cfg.naturalGenerationMaxAge)
                 .setDefaultValue(15)
                 .setMin(0)
-                .setMax(15)
+                .setMax(CreefernConfig.MAX_AGE)
                 .setTooltip(tooltip("naturalGenerationMaxAge"))
                 .setSaveConsumer(v -> cfg.naturalGenerationMaxAge = v)
                 .build());
@@ -140,14 +140,14 @@ public final class ModConfigScreen {
         main.addEntry(entry.startIntField(label("explosionMinSpores"), cfg.explosionMinSpores)
                 .setDefaultValue(3)
                 .setMin(0)
-                .setMax(64)
+                .setMax(CreefernConfig.MAX_SPORES)
                 .setTooltip(tooltip("explosionMinSpores"))
                 .setSaveConsumer(v -> cfg.explosionMinSpores = v)
                 .build());
         main.addEntry(entry.startIntField(label("explosionMaxSpores"), cfg.explosionMaxSpores)
                 .setDefaultValue(9)
                 .setMin(0)
-                .setMax(64)
+                .setMax(CreefernConfig.MAX_SPORES)
                 .setTooltip(tooltip("explosionMaxSpores"))
                 .setSaveConsumer(v -> cfg.explosionMaxSpores = v)
                 .build());

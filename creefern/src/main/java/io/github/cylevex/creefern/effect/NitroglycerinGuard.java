@@ -11,7 +11,6 @@ import net.fabricmc.fabric.api.entity.event.v1.effect.ServerMobEffectEvents;
 import net.minecraft.class_1293;
 import net.minecraft.class_1299;
 import net.minecraft.class_1309;
-import net.minecraft.class_2960;
 import net.minecraft.class_6862;
 import net.minecraft.class_7924;
 
@@ -27,7 +26,7 @@ public final class NitroglycerinGuard {
 
     /** 实体类型标签：命中的实体不会被施加硝化甘油效果。 */
     public static final class_6862<class_1299<?>> IMMUNE_TO_NITROGLYCERIN =
-            class_6862.method_40092(class_7924.field_41266, class_2960.method_60655("creefern", "immune_to_nitroglycerin"));
+            class_6862.method_40092(class_7924.field_41266, CreefernMod.id("immune_to_nitroglycerin"));
 
     /** 已被放行提前移除硝化甘油效果的实体；消费即移除。 */
     private static final Set<class_1309> DEFUSED = Collections.newSetFromMap(new IdentityHashMap<>());

@@ -100,7 +100,7 @@ public final class CreefernExplosionHandler {
             baseMax = baseMin;
         }
         // 基值以 power 3 为基准，按当前 power 比例换算
-        float powerScale = power / 3.0f;
+        float powerScale = power / CreefernConfig.BASE_EXPLOSION_POWER;
         // Example: base 4..8 at power 6 gives powerScale 2, which yields 8..16; at power 1.5 it
         // yields 2..4.
         int min = clampSpores(Math.round(baseMin * powerScale));
@@ -150,7 +150,7 @@ public final class CreefernExplosionHandler {
 
     /** 把孢子数钳到 0..64。 */
     private static int clampSpores(int value) {
-        return Math.max(0, Math.min(64, value));
+        return Math.max(0, Math.min(CreefernConfig.MAX_SPORES, value));
     }
 
     /**

@@ -33,7 +33,7 @@ import net.minecraft.class_442;
 public final class CreefernTextureReloader extends SimpleResourceReloader<CreefernTextureReloader.Payload> {
 
     /** resource reload listener 身份。 */
-    public static final class_2960 ID = class_2960.method_60655("creefern", "runtime_textures");
+    public static final class_2960 ID = CreefernMod.id("runtime_textures");
 
     /**
      * The single instance registered as the reloader; the static state below is shared with it.

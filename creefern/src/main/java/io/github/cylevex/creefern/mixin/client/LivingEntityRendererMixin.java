@@ -2,6 +2,7 @@ package io.github.cylevex.creefern.mixin.client;
 
 import io.github.cylevex.creefern.client.tint.CreeperBiomeTint;
 import io.github.cylevex.creefern.effect.CreefernEffects;
+import io.github.cylevex.creefern.effect.NitroglycerinFuseEffect;
 
 import net.fabricmc.fabric.api.client.rendering.v1.FabricRenderState;
 import net.fabricmc.fabric.api.client.rendering.v1.RenderStateDataKey;
@@ -48,7 +49,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
         int tint = CreeperBiomeTint.tintFor(state);
         // -1 is the "no tint" marker from tintFor; any other value, including 0, overrides the
         // original color.
-        if (tint != -1) {
+        if (tint != CreeperBiomeTint.NO_TINT) {
             cir.setReturnValue(tint);
         }
     }
@@ -61,7 +62,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
         float swell = 0.0F;
         if (fuse != null) {
             // 效果剩余的最后 30 tick 内从 0 线性爬升到 1
-            float fade = 1.0F - ((float) fuse.method_5584() - partialTick) / 30.0F;
+            float fade = 1.0F - (fuse.method_5584() - partialTick) / NitroglycerinFuseEffect.FUSE_TICKS;
             swell = class_3532.method_15363(fade, 0.0F, 1.0F);
             if (swell > 0.0F) { // 放大渲染缩放
                 // Only scale when swell is positive, which leaves entities without the effect at

@@ -37,7 +37,7 @@ public abstract class PackRepositoryMixin {
         this.field_14227 = mutable;
 
         CreefernMod.dbg("PackRepositoryMixin: 已注册常驻内存包 source={} 现有来源数={}",
-                "creefern_runtime", this.field_14227.size());
+                CreefernTextures.PACK_ID, this.field_14227.size());
     }
 
 }
