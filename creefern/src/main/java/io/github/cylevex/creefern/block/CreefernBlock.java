@@ -238,7 +238,7 @@ public class CreefernBlock extends class_2248 implements class_2256 {
 		int age = lowerState.method_28498(AGE) ? lowerState.method_11654(AGE) : 0;
 		if (age >= MAX_AGE) {
 			boolean spawned = matureReset(world, lowerPos);
-			io.github.cylevex.creefern.CreefernMod.dbg("performBonemeal {} 成熟株（age 15）手动复位：spawn creeper={}（点击位置 {}）", lowerPos, spawned, pos);
+			CreefernMod.dbg("performBonemeal {} 成熟株（age 15）手动复位：spawn creeper={}（点击位置 {}）", lowerPos, spawned, pos);
 			return;
 		}
 		// The increment is +2 to +5, capped at 15. For example, age 12 plus 5 gives 15, and the
@@ -246,7 +246,7 @@ public class CreefernBlock extends class_2248 implements class_2256 {
 		int next = Math.min(MAX_AGE, age + 2 + random.method_43048(4));
 		if (next == age) return;
 		writeAge(world, lowerPos, next);
-		io.github.cylevex.creefern.CreefernMod.dbg("performBonemeal {} age {} -> {}（点击位置 {}）", lowerPos, age, next, pos);
+		CreefernMod.dbg("performBonemeal {} age {} -> {}（点击位置 {}）", lowerPos, age, next, pos);
 	}
 
 	/** 解析到下半节坐标：点下半即自己，点上半向下查找（最多两格）。 */

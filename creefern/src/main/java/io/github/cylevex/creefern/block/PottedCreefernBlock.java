@@ -51,9 +51,8 @@ public class PottedCreefernBlock extends class_2362 {
     }
     
     @Override
-    protected class_1799 method_9574(class_4538 levelReader, class_2338 blockPos, class_2680 blockState, boolean own) {
-        // The pick-block result is the spores, not the pot, whatever the state or the boolean
-        // flag.
+    protected class_1799 method_9574(class_4538 levelReader, class_2338 blockPos, class_2680 blockState, boolean includeData) {
+        // The pick-block result is the spores, not the pot, whatever the state or includeData.
         return new class_1799(CreefernMod.CREESPORES);
     }
 

@@ -75,7 +75,7 @@ public final class ModConfigScreen {
                         CreefernConfig.RuntimeReloadMode.class, cfg.runtimeReloadMode)
                 .setDefaultValue(CreefernConfig.RuntimeReloadMode.ASK)
                 .setEnumNameProvider(v -> class_2561.method_43471("config.creefern.runtimeReloadMode."
-                        + ((CreefernConfig.RuntimeReloadMode) v).name().toLowerCase(Locale.ROOT)))
+                        + v.name().toLowerCase(Locale.ROOT)))
                 .setTooltip(tooltip("runtimeReloadMode"))
                 .setSaveConsumer(v -> cfg.runtimeReloadMode = v)
                 .build());
@@ -91,7 +91,7 @@ public final class ModConfigScreen {
                         CreefernConfig.CreeperTintSource.class, cfg.creeperTintSource)
                 .setDefaultValue(CreefernConfig.CreeperTintSource.GRASS)
                 .setEnumNameProvider(v -> class_2561.method_43471("config.creefern.creeperTintSource."
-                        + ((CreefernConfig.CreeperTintSource) v).name().toLowerCase(Locale.ROOT)))
+                        + v.name().toLowerCase(Locale.ROOT)))
                 .setTooltip(tooltip("creeperTintSource"))
                 .setSaveConsumer(v -> cfg.creeperTintSource = v)
                 .build());
@@ -107,7 +107,7 @@ public final class ModConfigScreen {
                         CreefernConfig.CreeperTintTexture.class, cfg.creeperTintTexture)
                 .setDefaultValue(CreefernConfig.CreeperTintTexture.RUNTIME)
                 .setEnumNameProvider(v -> class_2561.method_43471("config.creefern.creeperTintTexture."
-                        + ((CreefernConfig.CreeperTintTexture) v).name().toLowerCase(Locale.ROOT)))
+                        + v.name().toLowerCase(Locale.ROOT)))
                 .setTooltip(tooltip("creeperTintTexture"))
                 .setSaveConsumer(v -> cfg.creeperTintTexture = v)
                 .build());

@@ -55,7 +55,7 @@ public class CreefernPlacement extends class_6797 {
                 }
                 return DataResult.error(() -> "Unknown creefern placement mode: " + name + " (expected surface|underground)");
             },
-            mode -> mode.name().toLowerCase(java.util.Locale.ROOT));
+            mode -> mode.name().toLowerCase(Locale.ROOT));
 
     /**
      * Every field is optional and falls back to the default shown. Each value is range-checked on
@@ -72,7 +72,7 @@ public class CreefernPlacement extends class_6797 {
 
     private final Mode mode;
     private final int attempts;
-    private final int searchRange; /** 向下探测地面时最多经过的格数 */
+    private final int searchRange; // 向下探测地面时最多经过的格数
     private final int minY;
     private final int maxY;
     private final int surfaceOffset;
@@ -89,14 +89,14 @@ public class CreefernPlacement extends class_6797 {
     @Override
     public Stream<class_2338> method_14452(class_5444 context, class_5819 random, class_2338 origin) {
         if (mode == Mode.SURFACE) {
-            int maxY = context.method_34383().method_31600(); /** 真实世界上限 */
+            int maxY = context.method_34383().method_31600(); // 真实世界上限
             int anchorY = Math.min(context.method_30460(class_2902.class_2903.field_13194,
-                    origin.method_10263(), origin.method_10260()) + surfaceOffset, maxY); /** 修正至世界上限 */
+                    origin.method_10263(), origin.method_10260()) + surfaceOffset, maxY); // 修正至世界上限
             class_2338 found = findSupport(context.method_34383(), origin.method_10263(), origin.method_10260(),
                     Math.max(1, searchRange), anchorY);
             return found == null ? Stream.empty() : Stream.of(found);
         }
-        int maxY = context.method_34383().method_31600(); /** 真实世界上限 */
+        int maxY = context.method_34383().method_31600(); // 真实世界上限
         int scanTop = Math.min(maxY, this.maxY);
         // span is at least 1, which keeps the random bound positive even when max_y is below
         // min_y; then every start is min_y. Defaults give span 62 - (-64) + 1 = 127, so starts

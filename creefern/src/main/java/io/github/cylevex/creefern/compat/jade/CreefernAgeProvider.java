@@ -35,7 +35,7 @@ public class CreefernAgeProvider implements IBlockComponentProvider {
         int age = CreefernBlock.getPlantAge(accessor.getLevel(), accessor.getPosition(), accessor.getBlockState());
         // Maps age 0..15 onto 0..1, so age 6 gives 0.4 and shows "40%"; only age 15 reaches 1.0
         // and shows the mature label.
-        float maturity = (float) age / (float) MAX_AGE;
+        float maturity = (float) age / MAX_AGE;
         addMaturityTooltip(tooltip, maturity);
     }
 

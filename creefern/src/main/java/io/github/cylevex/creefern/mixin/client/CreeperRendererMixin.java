@@ -14,7 +14,9 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 /**
  * 在 HEAD 把苦力怕纹理换成 grey 版：{@link CreeperBiomeTint#textureFor} 给出纹理时直接返回它，
  * 配合生物群系染色使用。
- */ @Mixin(class_887.class) public abstract class CreeperRendererMixin {
+ */
+@Mixin(class_887.class)
+public abstract class CreeperRendererMixin {
 
     @Inject(method = "method_3899", at = @At("HEAD"), cancellable = true)
     private void creefern$greyCreeperTexture(class_10010 state, CallbackInfoReturnable<class_2960> cir) {

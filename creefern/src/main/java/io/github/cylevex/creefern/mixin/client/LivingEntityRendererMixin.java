@@ -27,7 +27,9 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
  *    临近结束时的膨胀与白闪。
  *
  * <p>{@code method_62355} 签名里的 {@code class_1309} 即 LivingEntity。
- */ @Mixin(class_922.class) public abstract class LivingEntityRendererMixin {
+ */
+@Mixin(class_922.class)
+public abstract class LivingEntityRendererMixin {
 
     /**
      * 硝化甘油膨胀进度：每帧从 TAIL 写入、再到 method_23185 读出。
