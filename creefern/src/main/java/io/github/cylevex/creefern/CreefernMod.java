@@ -153,7 +153,7 @@ public class CreefernMod implements ModInitializer {
 		io.github.cylevex.creefern.effect.NitroglycerinGuard.register();
 		io.github.cylevex.creefern.event.NitroglycerinDamageHandler.register();
 		io.github.cylevex.creefern.effect.NitroglycerinFuseEffect.register();
-		dbg("R10 硝酸甘油注册完成: effect={} fuse={} sound={} potion={}",
+		dbg("硝酸甘油注册完成: effect={} fuse={} sound={} potion={}",
 				io.github.cylevex.creefern.effect.CreefernEffects.NITROGLYCERIN,
 				io.github.cylevex.creefern.effect.CreefernEffects.NITROGLYCERIN_FUSE,
 				io.github.cylevex.creefern.sound.CreefernSounds.BORROWED_HEARTBEAT,

@@ -137,11 +137,11 @@ public final class CreefernConfig {
             instance.runtimeReloadMode = RuntimeReloadMode.ASK;
         }
         if (instance.creeperTintSource == null) {
-            CreefernMod.dbg("CreefernConfig 检出 creeperTintSource=null（R8 之前的老配置），兜底为 GRASS");
+            CreefernMod.dbg("CreefernConfig 检出 creeperTintSource=null（老配置），兜底为 GRASS");
             instance.creeperTintSource = CreeperTintSource.GRASS;
         }
         if (instance.creeperTintTexture == null) {
-            CreefernMod.dbg("CreefernConfig 检出 creeperTintTexture=null（R8 之前的老配置），兜底为 RUNTIME");
+            CreefernMod.dbg("CreefernConfig 检出 creeperTintTexture=null（老配置），兜底为 RUNTIME");
             instance.creeperTintTexture = CreeperTintTexture.RUNTIME;
         }
     }
