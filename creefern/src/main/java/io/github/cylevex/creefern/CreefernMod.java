@@ -2,8 +2,21 @@ package io.github.cylevex.creefern;
 
 import io.github.cylevex.creefern.block.CreefernBlock;
 import io.github.cylevex.creefern.block.PottedCreefernBlock;
+import io.github.cylevex.creefern.config.CreefernConfig;
+import io.github.cylevex.creefern.effect.CreefernEffects;
+import io.github.cylevex.creefern.effect.NitroglycerinFuseEffect;
+import io.github.cylevex.creefern.effect.NitroglycerinGuard;
+import io.github.cylevex.creefern.event.CreefernBonemealTrigger;
+import io.github.cylevex.creefern.event.CreefernPotInteraction;
+import io.github.cylevex.creefern.event.NitroglycerinDamageHandler;
 import io.github.cylevex.creefern.item.CreesporesItem;
+import io.github.cylevex.creefern.potion.CreefernPotions;
+import io.github.cylevex.creefern.sound.CreefernSounds;
 import io.github.cylevex.creefern.world.CreefernWorldGen;
+
+import java.io.File;
+import java.net.URISyntaxException;
+import java.time.Instant;
 
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.itemgroup.v1.ItemGroupEvents;
@@ -100,7 +113,7 @@ public class CreefernMod implements ModInitializer {
 		dbg("onInitialize() 开始，MOD_ID={}", MOD_ID);
 
 		// 加载配置
-		io.github.cylevex.creefern.config.CreefernConfig.load();
+		CreefernConfig.load();
 
 		// 构建信息：mod 版本 + JAR 大小与修改时间，便于确认加载的是哪个包
 		String version = FabricLoader.getInstance().getModContainer(MOD_ID)
@@ -113,19 +126,19 @@ public class CreefernMod implements ModInitializer {
 			// The code source location may not be a file URI. The URI conversion or File(URI) then
 			// throws, only jarTime records the exception name, and jarSize keeps whatever was set
 			// before the failure.
-			java.io.File self = new java.io.File(CreefernMod.class.getProtectionDomain()
+			File self = new File(CreefernMod.class.getProtectionDomain()
 					.getCodeSource().getLocation().toURI());
 			jarSize = self.length();
-			jarTime = java.time.Instant.ofEpochMilli(self.lastModified()).toString();
-		} catch (java.net.URISyntaxException | RuntimeException e) {
+			jarTime = Instant.ofEpochMilli(self.lastModified()).toString();
+		} catch (URISyntaxException | RuntimeException e) {
 			jarTime = "unavailable(" + e.getClass().getSimpleName() + ")";
 		}
 		// This reads CreefernConfig.get(), so it must stay after CreefernConfig.load().
 		LOGGER.info("[{}] BUILD mod-version={} jar-size={}B jar-time={} growthSpeed={} naturalGeneration={} allowMilkCure={} debug={}",
 				MOD_ID, version, jarSize, jarTime,
-				io.github.cylevex.creefern.config.CreefernConfig.get().growthSpeed,
-				io.github.cylevex.creefern.config.CreefernConfig.get().naturalGeneration,
-				io.github.cylevex.creefern.config.CreefernConfig.get().allowMilkCure,
+				CreefernConfig.get().growthSpeed,
+				CreefernConfig.get().naturalGeneration,
+				CreefernConfig.get().allowMilkCure,
 				DEBUG_TRACE);
 
 		// 注册方块、物品与花盆形态（id 由 Settings 上的 registry key 派生）
@@ -136,28 +149,28 @@ public class CreefernMod implements ModInitializer {
 		class_2378.method_39197(class_7923.field_41178, CREESPORES_KEY, CREESPORES);
 		class_2378.method_39197(class_7923.field_41175, POTTED_CREEFERN_KEY, POTTED_CREEFERN);
 		// 花盆装入交互
-		io.github.cylevex.creefern.event.CreefernPotInteraction.register();
-		io.github.cylevex.creefern.event.CreefernBonemealTrigger.register();
+		CreefernPotInteraction.register();
+		CreefernBonemealTrigger.register();
 		dbg("方块/物品注册完成: {} {} {} {}", CREEFERN, CREEFERN_ITEM, CREESPORES, POTTED_CREEFERN);
 
 		// 状态效果与音效
-		io.github.cylevex.creefern.effect.CreefernEffects.bootstrap();
+		CreefernEffects.bootstrap();
 		// The trace below reads fields of the effect, sound and potion holders, so it stays after
 		// their bootstrap and register calls.
-		io.github.cylevex.creefern.sound.CreefernSounds.bootstrap();
+		CreefernSounds.bootstrap();
 
 		// 药水
-		io.github.cylevex.creefern.potion.CreefernPotions.register();
+		CreefernPotions.register();
 
 		// 硝酸甘油相关处理
-		io.github.cylevex.creefern.effect.NitroglycerinGuard.register();
-		io.github.cylevex.creefern.event.NitroglycerinDamageHandler.register();
-		io.github.cylevex.creefern.effect.NitroglycerinFuseEffect.register();
+		NitroglycerinGuard.register();
+		NitroglycerinDamageHandler.register();
+		NitroglycerinFuseEffect.register();
 		dbg("硝酸甘油注册完成: effect={} fuse={} sound={} potion={}",
-				io.github.cylevex.creefern.effect.CreefernEffects.NITROGLYCERIN,
-				io.github.cylevex.creefern.effect.CreefernEffects.NITROGLYCERIN_FUSE,
-				io.github.cylevex.creefern.sound.CreefernSounds.BORROWED_HEARTBEAT,
-				io.github.cylevex.creefern.potion.CreefernPotions.NITROGLYCERIN);
+				CreefernEffects.NITROGLYCERIN,
+				CreefernEffects.NITROGLYCERIN_FUSE,
+				CreefernSounds.BORROWED_HEARTBEAT,
+				CreefernPotions.NITROGLYCERIN);
 
 		// 加入创造物品栏
 		ItemGroupEvents.modifyEntriesEvent(class_7706.field_40743).register(entries -> {
